@@ -65,12 +65,11 @@ public class LookupTest {
     @Test
     public void typedLinkShowsTheVideosVotes() throws Exception {
         server.enqueue(new MockResponse().setBody(VOTES));
-        Dialog dialog = lookUp(" https://www.youtube.com/watch?v=kxOuG8jMIgI ");
+        Dialog dialog = shown(" https://www.youtube.com/watch?v=kxOuG8jMIgI ");
 
         HttpUrl asked = server.takeRequest(10, SECONDS).getRequestUrl();
         assertEquals("/votes", asked.encodedPath());
         assertEquals("kxOuG8jMIgI", asked.queryParameter("videoId"));
-        idleUntil(() -> dialog.findViewById(R.id.allViews).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dialog.findViewById(R.id.loadingOrErrorLayout).getVisibility());
         assertEquals("1.5K", text(dialog, R.id.like));
         assertEquals("500", text(dialog, R.id.dislike));
@@ -110,13 +109,13 @@ public class LookupTest {
     @Test
     public void dialogControls() throws Exception {
         server.enqueue(new MockResponse().setBody(VOTES.replace("1500", "700")));
-        Dialog small = shown();
+        Dialog small = shown("https://youtu.be/kxOuG8jMIgI");
         assertEquals(View.GONE, small.findViewById(R.id.details).getVisibility());
         small.findViewById(R.id.close).performClick();
         assertFalse(small.isShowing());
 
         server.enqueue(new MockResponse().setBody(VOTES));
-        Dialog withChrome = shown();
+        Dialog withChrome = shown("https://youtu.be/kxOuG8jMIgI");
         withChrome.findViewById(R.id.noticeSource).performClick();
         Intent site = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://returnyoutubedislike.com/", site.getDataString());
@@ -125,13 +124,13 @@ public class LookupTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         server.enqueue(new MockResponse().setBody(VOTES));
-        shown().findViewById(R.id.noticeSource).performClick();
+        shown("https://youtu.be/kxOuG8jMIgI").findViewById(R.id.noticeSource).performClick();
         assertEquals(activity.getString(R.string.no_browser), latestToast());
     }
 
-    /** Looks up the test video and waits until its dialog shows the reply. */
-    private Dialog shown() throws InterruptedException {
-        Dialog dialog = lookUp("https://youtu.be/kxOuG8jMIgI");
+    /** Looks the link up and waits until its dialog shows the reply. */
+    private Dialog shown(String link) throws InterruptedException {
+        Dialog dialog = lookUp(link);
         idleUntil(() -> dialog.findViewById(R.id.allViews).getVisibility() == View.VISIBLE);
         return dialog;
     }
