@@ -5,6 +5,7 @@ import static maa.returnytdislikebuttton.Replies.VOTES;
 import static maa.returnytdislikebuttton.Replies.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -58,9 +59,7 @@ public class RouterActivityTest {
         RouterActivity activity = Robolectric.buildActivity(RouterActivity.class, new Intent()).create().get();
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.invalid_url_toast)));
         assertTrue(activity.isFinishing());
-        // Nothing answers the request that RouterActivity still sends: wait until its failure closed the dialog.
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        idleUntil(() -> !dialog.isShowing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -51,6 +51,8 @@ public class Helper {
             }
         } catch (Exception ex) {
             thereAudio = false;
+        } finally {
+            release(retriever);
         }
         return thereAudio;
     }
@@ -60,15 +62,26 @@ public class Helper {
      */
     public static Bitmap getFirstFrame(String path) {
         Bitmap bitmap = null;
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
             bitmap = mmr.getFrameAtTime();
-            mmr.release();
         } catch (Exception e) {
             bitmap = null;
+        } finally {
+            release(mmr);
         }
         return bitmap;
+    }
+
+    private static void release(MediaMetadataRetriever retriever) {
+        if (retriever == null) return;
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            Log.d("release", "Error: " + e.getMessage());
+        }
     }
 
     /**

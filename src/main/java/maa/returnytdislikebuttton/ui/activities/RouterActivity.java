@@ -33,13 +33,14 @@ public class RouterActivity extends AppCompatActivity {
         currentUrl = Utils.getUrl(this.getIntent());
         videoID = new KtUtils().extractVideoId(currentUrl);
 
-        dialog = new DataDialog();
-        dialog.getData(videoID, RouterActivity.this, true);
-
         if (TextUtils.isEmpty(currentUrl)) {
             Toast.makeText(this, R.string.invalid_url_toast, Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
+
+        dialog = new DataDialog();
+        dialog.getData(videoID, RouterActivity.this, true);
     }
 
     @Override
