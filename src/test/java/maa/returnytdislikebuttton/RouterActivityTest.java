@@ -55,7 +55,7 @@ public class RouterActivityTest {
     }
 
     @Test
-    public void intentWithoutLinkToastsAndFinishes() throws Exception {
+    public void intentWithoutLinkToastsAndFinishes() {
         RouterActivity activity = Robolectric.buildActivity(RouterActivity.class, new Intent()).create().get();
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.invalid_url_toast)));
         assertTrue(activity.isFinishing());
