@@ -90,8 +90,8 @@ public class LookupTest {
 
         server.enqueue(new MockResponse().setBody(VOTES.replaceAll("\\d+(\\.\\d)?([,}])", "0$2")));
         Dialog noData = lookUp("https://youtu.be/kxOuG8jMIgI");
-        TextView statue = noData.findViewById(R.id.statue);
-        idleUntil(() -> statue.getText().toString().equals(activity.getString(R.string.unavailable_data)));
+        TextView status = noData.findViewById(R.id.statue);
+        idleUntil(() -> status.getText().toString().equals(activity.getString(R.string.unavailable_data)));
         assertEquals(View.GONE, noData.findViewById(R.id.loadingProgressBar).getVisibility());
         assertEquals(View.GONE, noData.findViewById(R.id.allViews).getVisibility());
 

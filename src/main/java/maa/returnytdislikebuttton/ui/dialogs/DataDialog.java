@@ -38,7 +38,7 @@ import retrofit2.Response;
 public class DataDialog {
 
     private AlertDialog dialog;
-    private long likes = 0, dislike = 0;
+    private long likes = 0, dislikes = 0;
 
     public void getData(String videoID, Activity currentActivity, boolean isRouter) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity);
@@ -47,8 +47,8 @@ public class DataDialog {
         dialogBuilder.setView(dialogView);
 
         ImageTextButton like = dialogView.findViewById(R.id.like);
-        TextView statue = dialogView.findViewById(R.id.statue);
-        statue.setTypeface(FontHelper.setDefaultFont(currentActivity));
+        TextView status = dialogView.findViewById(R.id.statue);
+        status.setTypeface(FontHelper.setDefaultFont(currentActivity));
         RelativeLayout allViews = dialogView.findViewById(R.id.allViews);
         LinearLayout loadingOrErrorLayout = dialogView.findViewById(R.id.loadingOrErrorLayout);
         ProgressBar loadingProgressBar = dialogView.findViewById(R.id.loadingProgressBar);
@@ -87,7 +87,7 @@ public class DataDialog {
         // onResponse. Toggling the box and the first fill therefore produce matching text.
         details.setOnCheckedChangeListener((buttonView, isChecked) -> {
             like.getTextView().setText(Utils.reformat(likes, false, !isChecked));
-            dislikeButton.getTextView().setText(Utils.reformat(dislike, false, !isChecked));
+            dislikeButton.getTextView().setText(Utils.reformat(dislikes, false, !isChecked));
         });
 
         noticeSource.setOnClickListener(v -> {
@@ -118,27 +118,27 @@ public class DataDialog {
                 if (response.body() != null) {
 
                     likes = response.body().getLikes();
-                    dislike = response.body().getDislikes();
-                    double _rate = response.body().getRating();
+                    dislikes = response.body().getDislikes();
+                    double rating = response.body().getRating();
                     long viewCount = response.body().getViewCount();
 
                     // All four values being zero counts as "no data". Only the spinner is hidden
                     // and a status message shown, and the result views stay hidden.
-                    if (likes == 0 && dislike == 0 && _rate == 0 && viewCount == 0) {
+                    if (likes == 0 && dislikes == 0 && rating == 0 && viewCount == 0) {
                         loadingProgressBar.setVisibility(View.GONE);
-                        statue.setText(StringUtils.getString(R.string.unavailable_data));
+                        status.setText(StringUtils.getString(R.string.unavailable_data));
                     } else {
                         // The details checkbox stays visible only when at least one count reaches
                         // 1000.
-                        if (likes < 1000 && dislike < 1000)
+                        if (likes < 1000 && dislikes < 1000)
                             details.setVisibility(View.GONE);
                         // Float division gives the like share as a percentage. For example, 750
                         // likes and 250 dislikes give 75.0, so the bar sits at 75 and the text
                         // reads "75%".
-                        float progress = ((float) likes / ((float) likes + (float) dislike)) * 100F;
+                        float progress = ((float) likes / ((float) likes + (float) dislikes)) * 100F;
                         like.getTextView().setText(Utils.reformat(likes, false, !details.isChecked()));
-                        dislikeButton.getTextView().setText(Utils.reformat(dislike, false, !details.isChecked()));
-                        rate.getTextView().setText(Utils.get2Digits(_rate) + "/5");
+                        dislikeButton.getTextView().setText(Utils.reformat(dislikes, false, !details.isChecked()));
+                        rate.getTextView().setText(Utils.get2Digits(rating) + "/5");
                         ratioBar.setProgress(Math.round(progress));
                         // Only the first 10 characters of the creation value's string form are
                         // kept, appended after the last_update label.
