@@ -38,23 +38,23 @@ public class Helper {
      */
     public static boolean isVideoHaveAudioTrack(String path) {
         MediaMetadataRetriever retriever = null;
-        String when = null;
-        boolean thereAudio = false;
+        String audioValue = null;
+        boolean hasAudio = false;
         try {
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
-            when = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
-            if (when != null && when.equals("yes")) {
-                thereAudio = true;
+            audioValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+            if (audioValue != null && audioValue.equals("yes")) {
+                hasAudio = true;
             } else {
-                thereAudio = false;
+                hasAudio = false;
             }
         } catch (Exception ex) {
-            thereAudio = false;
+            hasAudio = false;
         } finally {
             release(retriever);
         }
-        return thereAudio;
+        return hasAudio;
     }
 
     /**
@@ -96,8 +96,8 @@ public class Helper {
      * Multiplies by screen density and rounds to the nearest int. With density 2.75, a value of 10
      * gives 27.5 + 0.5, which is 28.
      */
-    public static int convertPxToDp(Context mContext, int dpValue) {
-        float d = mContext.getResources().getDisplayMetrics().density;
+    public static int convertDpToPx(Context context, int dpValue) {
+        float d = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * d + 0.5f);
     }
 
@@ -159,11 +159,11 @@ public class Helper {
         }
     }
 
-    public static void GoTo(Activity context, String PackageName) {
+    public static void GoTo(Activity context, String packageName) {
         try {
-            context.startActivity(openGooglePlay("market://details", PackageName));
+            context.startActivity(openGooglePlay("market://details", packageName));
         } catch (ActivityNotFoundException e1) {
-            context.startActivity(openGooglePlay("https://play.google.com/store/apps/details", PackageName));
+            context.startActivity(openGooglePlay("https://play.google.com/store/apps/details", packageName));
         }
     }
 
@@ -218,17 +218,17 @@ public class Helper {
      * setPackage targets a single app, so a missing app ends in the toast. The path is parsed as a
      * URI, and the read grant lets that app open it.
      */
-    public static void shareImageWithApp(Activity context, String pki, String sharingImagePath) {
+    public static void shareImageWithApp(Activity context, String packageName, String sharingImagePath) {
 
-        Intent waIntent = new Intent();
-        waIntent.setAction(Intent.ACTION_SEND);
-        waIntent.setPackage(pki);
-        waIntent.putExtra(Intent.EXTRA_TEXT, "");
-        waIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(sharingImagePath));
-        waIntent.setType("image/*");
-        waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.setPackage(packageName);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(sharingImagePath));
+        shareIntent.setType("image/*");
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            context.startActivity(waIntent);
+            context.startActivity(shareIntent);
         } catch (Exception e) {
             ToastUtils.showShort("App not installed!");
         }
@@ -242,12 +242,12 @@ public class Helper {
 
         private int width;
         private int height;
-        private long time;
+        private long duration;
 
-        public Video(int width, int height, long time) {
+        public Video(int width, int height, long duration) {
             this.width = width;
             this.height = height;
-            this.time = time;
+            this.duration = duration;
         }
 
         public int getWidth() {
@@ -267,11 +267,11 @@ public class Helper {
         }
 
         public long getDuration() {
-            return time;
+            return duration;
         }
 
-        public void setTime(long time) {
-            this.time = time;
+        public void setDuration(long duration) {
+            this.duration = duration;
         }
     }
 
