@@ -14,9 +14,9 @@ import maa.returnytdislikebuttton.R;
 public class Utils {
 
     public static String get2Digits(double value) {
-        final DecimalFormat formater = new DecimalFormat("0.00");
+        final DecimalFormat formatter = new DecimalFormat("0.00");
 
-        return formater.format(value);
+        return formatter.format(value);
     }
 
     public static String convert(long n) {

@@ -29,7 +29,7 @@ import maa.returnytdislikebuttton.utils.KtUtils;
 public class MainActivity extends AppCompatActivity {
 
     private TextView automatic, manual, getDataBtn;
-    private LinearLayout layout, manualLayout;
+    private LinearLayout introLayout, manualLayout;
     private RelativeLayout automaticLayout;
     private EditText inputQuery;
 
@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initializeView();
-        layout.setVisibility(View.VISIBLE);
+        introLayout.setVisibility(View.VISIBLE);
 
         // The tabs exclude each other. Each click moves the rounded background to the tapped label
         // and shows only that label's panel.
@@ -82,8 +82,8 @@ public class MainActivity extends AppCompatActivity {
         manual = findViewById(R.id.manual);
         TextView termsLabel = findViewById(R.id.termsLabel);
         termsLabel.setMovementMethod(LinkMovementMethod.getInstance());
-        layout = findViewById(R.id.introLayout);
-        layout.setVisibility(View.VISIBLE);
+        introLayout = findViewById(R.id.introLayout);
+        introLayout.setVisibility(View.VISIBLE);
         manualLayout = findViewById(R.id.manualLayout);
         automaticLayout = findViewById(R.id.automaticLayout);
         inputQuery = findViewById(R.id.inputQuery);

@@ -29,7 +29,7 @@ public class RateDialog {
         this.activity = activity;
     }
 
-    public void showRateDialog(RateCallBack mRateCallBack) {
+    public void showRateDialog(RateCallBack rateCallBack) {
         final LayoutInflater inflater = LayoutInflater.from(activity);
         dialog = new BottomSheetDialog(activity);
         final View dialogView = inflater.inflate(R.layout.rate_dialog, null);
@@ -45,14 +45,14 @@ public class RateDialog {
         TextView notNow = dialogView.findViewById(R.id.not_now);
         TextView rate = dialogView.findViewById(R.id.rate);
         notNow.setOnClickListener(v -> {
-            mRateCallBack.onRateOrDismiss();
+            rateCallBack.onRateOrDismiss();
             SPUtils.getInstance().put("isUserRated", true);
             dismissDialog();
             activity.finish();
         });
 
         rate.setOnClickListener(v -> {
-            mRateCallBack.onRateOrDismiss();
+            rateCallBack.onRateOrDismiss();
             SPUtils.getInstance().put("isUserRated", true);
             Helper.openRate();
             dismissDialog();
